@@ -1,0 +1,223 @@
+package com.calrito.android.app.CalritoLogo;
+
+public final class R {
+    public static final class anim {
+        public static final int back_scale=0x7f040000;
+        public static final int fade_in=0x7f040001;
+        public static final int fade_out=0x7f040002;
+        public static final int fly_in=0x7f040003;
+        public static final int fly_out=0x7f040004;
+        public static final int front_scale=0x7f040005;
+        public static final int logo_fade_in=0x7f040006;
+        public static final int logo_fade_out=0x7f040007;
+        public static final int translate_in=0x7f040008;
+        public static final int translate_out=0x7f040009;
+        public static final int zoom_in=0x7f04000a;
+        public static final int zoom_out=0x7f04000b;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int aliceblue=0x7f070031;
+        public static final int antiquewhite=0x7f070027;
+        public static final int azure=0x7f07002f;
+        public static final int beige=0x7f07002c;
+        public static final int bisque=0x7f070012;
+        public static final int black=0x7f070004;
+        public static final int blanchedalmond=0x7f070010;
+        public static final int burlywood=0x7f070039;
+        public static final int chocolate=0x7f070044;
+        public static final int coral=0x7f07001c;
+        public static final int cornsilk=0x7f07000c;
+        public static final int crimson=0x7f07003c;
+        public static final int darkgoldenrod=0x7f07004c;
+        public static final int darkgray=0x7f070053;
+        public static final int darkkhaki=0x7f070049;
+        public static final int darkorange=0x7f07001b;
+        public static final int darksalmon=0x7f070036;
+        public static final int deeppink=0x7f070020;
+        public static final int firebrick=0x7f07004d;
+        public static final int floralwhite=0x7f07000a;
+        public static final int focused=0x7f070003;
+        public static final int fuchsia=0x7f070021;
+        public static final int gainsboro=0x7f07003b;
+        public static final int ghostwhite=0x7f070029;
+        public static final int gold=0x7f070016;
+        public static final int goldenrod=0x7f07003e;
+        public static final int greenyellow=0x7f070051;
+        public static final int honeydew=0x7f070030;
+        public static final int hotpink=0x7f07001d;
+        public static final int indianred=0x7f070046;
+        public static final int ivory=0x7f070006;
+        public static final int khaki=0x7f070032;
+        public static final int lavender=0x7f070037;
+        public static final int lavenderblush=0x7f07000e;
+        public static final int lemonchiffon=0x7f07000b;
+        public static final int lightblue=0x7f070052;
+        public static final int lightcoral=0x7f070033;
+        public static final int lightcyan=0x7f070038;
+        public static final int lightgoldenrodyellow=0x7f070025;
+        public static final int lightgray=0x7f070041;
+        public static final int lightgrey=0x7f070042;
+        public static final int lightpink=0x7f070018;
+        public static final int lightsalmon=0x7f07001a;
+        public static final int lightsteelblue=0x7f07004f;
+        public static final int lightyellow=0x7f070007;
+        public static final int linen=0x7f070026;
+        public static final int magenta=0x7f070022;
+        public static final int mediumorchid=0x7f07004b;
+        public static final int mediumvioletred=0x7f070047;
+        public static final int mintcream=0x7f07002a;
+        public static final int mistyrose=0x7f070011;
+        public static final int moccasin=0x7f070013;
+        public static final int navajowhite=0x7f070014;
+        public static final int oldlace=0x7f070024;
+        public static final int orange=0x7f070019;
+        public static final int orangered=0x7f07001f;
+        public static final int orchid=0x7f07003f;
+        public static final int palegoldenrod=0x7f070034;
+        public static final int paleturquoise=0x7f070050;
+        public static final int palevioletred=0x7f07003d;
+        public static final int papayawhip=0x7f07000f;
+        public static final int peachpuff=0x7f070015;
+        public static final int peru=0x7f070045;
+        public static final int pink=0x7f070017;
+        public static final int plum=0x7f07003a;
+        public static final int powderblue=0x7f07004e;
+        public static final int pressed=0x7f070001;
+        public static final int red=0x7f070023;
+        public static final int rosybrown=0x7f07004a;
+        public static final int salmon=0x7f070028;
+        public static final int sandybrown=0x7f07002e;
+        public static final int seashell=0x7f07000d;
+        public static final int selected=0x7f070002;
+        public static final int silver=0x7f070048;
+        public static final int snow=0x7f070009;
+        public static final int tan=0x7f070043;
+        public static final int thistle=0x7f070040;
+        public static final int tomato=0x7f07001e;
+        public static final int unfocused=0x7f070000;
+        public static final int violet=0x7f070035;
+        public static final int wheat=0x7f07002d;
+        public static final int white=0x7f070005;
+        public static final int whitesmoke=0x7f07002b;
+        public static final int yellow=0x7f070008;
+    }
+    public static final class drawable {
+        public static final int back=0x7f020000;
+        public static final int baijiaxing=0x7f020001;
+        public static final int bg=0x7f020002;
+        public static final int bg_gallery_flow=0x7f020003;
+        public static final int board=0x7f020004;
+        public static final int dizigui=0x7f020005;
+        public static final int fanpaihaiyang=0x7f020006;
+        public static final int fanpaikongzhong=0x7f020007;
+        public static final int fanpailudi=0x7f020008;
+        public static final int fanpaishuzi=0x7f020009;
+        public static final int fanpaiyanse=0x7f02000a;
+        public static final int guitusaipao=0x7f02000b;
+        public static final int header_shape=0x7f02000c;
+        public static final int icon=0x7f02000d;
+        public static final int img1=0x7f02000e;
+        public static final int img2=0x7f02000f;
+        public static final int img3=0x7f020010;
+        public static final int img4=0x7f020011;
+        public static final int img5=0x7f020012;
+        public static final int img6=0x7f020013;
+        public static final int img7=0x7f020014;
+        public static final int img8=0x7f020015;
+        public static final int kantuhaiyang=0x7f020016;
+        public static final int kantukongzhong=0x7f020017;
+        public static final int kantuludi=0x7f020018;
+        public static final int kantushuzi=0x7f020019;
+        public static final int kantutuxing=0x7f02001a;
+        public static final int kantuyanse=0x7f02001b;
+        public static final int list_shape=0x7f02001c;
+        public static final int num_0=0x7f02001d;
+        public static final int num_1=0x7f02001e;
+        public static final int num_2=0x7f02001f;
+        public static final int num_3=0x7f020020;
+        public static final int num_4=0x7f020021;
+        public static final int num_5=0x7f020022;
+        public static final int num_6=0x7f020023;
+        public static final int num_7=0x7f020024;
+        public static final int num_8=0x7f020025;
+        public static final int num_9=0x7f020026;
+        public static final int renshushuzi=0x7f020027;
+        public static final int result=0x7f020028;
+        public static final int sanzijing=0x7f020029;
+        public static final int calrito_logo=0x7f02002a;
+        public static final int xiaokedouhuahua=0x7f02002b;
+        public static final int xiaomaguohe=0x7f02002c;
+        public static final int xiaowuyaxueyi=0x7f02002d;
+        public static final int xiaozhufapiqi=0x7f02002e;
+    }
+    public static final class id {
+        public static final int animview=0x7f090006;
+        public static final int app_description_text=0x7f090003;
+        public static final int app_icon_image=0x7f090000;
+        public static final int app_name_text=0x7f090001;
+        public static final int app_target_text=0x7f090002;
+        public static final int logo1=0x7f09001c;
+        public static final int negative0=0x7f090011;
+        public static final int negative1=0x7f090012;
+        public static final int negative2=0x7f090013;
+        public static final int negative3=0x7f090014;
+        public static final int negative4=0x7f090015;
+        public static final int negative5=0x7f090016;
+        public static final int negative6=0x7f090017;
+        public static final int negative7=0x7f090018;
+        public static final int negative8=0x7f090019;
+        public static final int negative9=0x7f09001a;
+        public static final int positive0=0x7f090007;
+        public static final int positive1=0x7f090008;
+        public static final int positive2=0x7f090009;
+        public static final int positive3=0x7f09000a;
+        public static final int positive4=0x7f09000b;
+        public static final int positive5=0x7f09000c;
+        public static final int positive6=0x7f09000d;
+        public static final int positive7=0x7f09000e;
+        public static final int positive8=0x7f09000f;
+        public static final int positive9=0x7f090010;
+        public static final int relativelayout=0x7f090005;
+        public static final int result=0x7f09001b;
+        public static final int textView=0x7f090004;
+    }
+    public static final class layout {
+        public static final int app_list=0x7f030000;
+        public static final int app_list_item=0x7f030001;
+        public static final int main=0x7f030002;
+        public static final int panel=0x7f030003;
+        public static final int calrito_logo=0x7f030004;
+    }
+    public static final class raw {
+        public static final int bgmusic=0x7f050000;
+        public static final int error=0x7f050001;
+        public static final int fanpai=0x7f050002;
+        public static final int flop=0x7f050003;
+        public static final int logo_music=0x7f050004;
+        public static final int right=0x7f050005;
+        public static final int sound_1=0x7f050006;
+        public static final int sound_2=0x7f050007;
+        public static final int sound_3=0x7f050008;
+        public static final int sound_4=0x7f050009;
+        public static final int sound_5=0x7f05000a;
+        public static final int sound_6=0x7f05000b;
+        public static final int sound_7=0x7f05000c;
+        public static final int sound_8=0x7f05000d;
+    }
+    public static final class string {
+        public static final int app_name=0x7f060001;
+        public static final int card_count=0x7f060002;
+        public static final int hello=0x7f060000;
+        public static final int image_count=0x7f060003;
+        public static final int image_name=0x7f060004;
+        public static final int sound_name=0x7f060005;
+        public static final int sound_name_cn=0x7f060006;
+        public static final int sound_name_en=0x7f060007;
+    }
+    public static final class style {
+        public static final int Theme_Droidus=0x7f080001;
+        public static final int Theme_FaceScreen=0x7f080000;
+    }
+}
