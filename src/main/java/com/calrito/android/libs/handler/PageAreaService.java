@@ -21,6 +21,8 @@ public class PageAreaService {
     	
     	// 首先创建一个xmlfactory
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        // PageAreaHandler reads localName and atts.getValue("", name), which only a namespace-aware parser fills.
+        spf.setNamespaceAware(true);
         // 不加载外部实体
         try {
             // Turning these off stops the parser from loading external entities; a parser that
