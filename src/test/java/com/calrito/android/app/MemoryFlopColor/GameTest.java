@@ -304,7 +304,7 @@ public class GameTest {
 
 	/** runThread posts after 500 ms of real time. */
 	private static void waitForWorker() throws InterruptedException {
-		Thread.sleep(600);
+		Thread.sleep(800);
 		idle();
 	}
 }
