@@ -54,10 +54,10 @@ public class LibraryRulesTest {
 	}
 
 	@Test
-	public void datesCountMonthsFromOneUnpaddedWithTwelveHourClock() {
+	public void datesCountMonthsFromOneUnpaddedWithTwentyFourHourClock() {
 		Calendar evening = new GregorianCalendar(2026, Calendar.MARCH, 5, 21, 7, 9);
 		assertEquals("2026-3-5", StringHandler.getCurrentDate(evening));
-		assertEquals("2026-3-5 9:7:9", StringHandler.getCurrentTime(evening));
+		assertEquals("2026-3-5 21:7:9", StringHandler.getCurrentTime(evening));
 		assertNull(StringHandler.getCurrentDate(null));
 		assertNull(StringHandler.getCurrentTime(null));
 

@@ -30,10 +30,9 @@ public class StringHandler {
 	public static String getCurrentTime(){
 		Calendar rightNow = Calendar.getInstance();
 		
-		// HOUR is the 12-hour field (0-11) with no AM/PM marker, so 9 in the morning and 9 in the
-		// evening print the same; minutes and seconds are not padded.
+		// HOUR_OF_DAY is the 24-hour field; hours, minutes and seconds are not padded.
 		String time = rightNow.get(Calendar.YEAR)+"-"+Integer.toString(rightNow.get(Calendar.MONTH)+1)
-	     +"-"+rightNow.get(Calendar.DAY_OF_MONTH)+" "+rightNow.get(Calendar.HOUR)
+	     +"-"+rightNow.get(Calendar.DAY_OF_MONTH)+" "+rightNow.get(Calendar.HOUR_OF_DAY)
 	     +":"+rightNow.get(Calendar.MINUTE)+":"+rightNow.get(Calendar.SECOND);
 		
 		return time;
@@ -71,7 +70,7 @@ public class StringHandler {
 		}
 		else{
 			time = rightNow.get(Calendar.YEAR)+"-"+Integer.toString(rightNow.get(Calendar.MONTH)+1)
-		     +"-"+rightNow.get(Calendar.DAY_OF_MONTH)+" "+rightNow.get(Calendar.HOUR)
+		     +"-"+rightNow.get(Calendar.DAY_OF_MONTH)+" "+rightNow.get(Calendar.HOUR_OF_DAY)
 		     +":"+rightNow.get(Calendar.MINUTE)+":"+rightNow.get(Calendar.SECOND);
 		}
 		
