@@ -43,8 +43,8 @@ public class StorageTest {
 
 	@Test
 	public void dataFilesAreWrittenAndReadBackUnderTheSDCard() {
-		assertTrue(FileReadWrite.writeData("小明", "player.data"));
 		assertTrue(FileReadWrite.writeData(42, "score.data"));
+		assertTrue(FileReadWrite.writeData("小明", "player.data"));
 		assertEquals("小明", FileReadWrite.readStrValue("player.data"));
 		assertEquals(42, FileReadWrite.readValue("score.data"));
 		assertTrue(dataFile("score.data").exists());

@@ -80,7 +80,8 @@ public class FileReadWrite {
 		
 		boolean result = false;
 		
-	    // This overload does not create the directory, so it relies on an earlier call that did.
+		// 确保数据文件夹存在
+		checkDataDir();
 	    String fileName = mFullPath+ "/" + dataFileName;
 	    
 	    try {
