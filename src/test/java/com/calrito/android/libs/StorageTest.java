@@ -67,16 +67,16 @@ public class StorageTest {
 		assertTrue(FileReadWrite.readStrValue(CalritoTimer.getLastPlayDateFileName(GameType.FANPAI))
 				.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
-		CalritoTimer again = new CalritoTimer();
-		again.startTimer();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		again.stopTimer(GameType.FANPAI);
-		assertEquals(4000, FileReadWrite.readValue(duration));
+		// The same timer again, as onResume / onPause do: 4.2 s adds 5000 ms.
+		timer.startTimer();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
+		timer.stopTimer(GameType.FANPAI);
+		assertEquals(8000, FileReadWrite.readValue(duration));
 		assertFalse(FileReadWrite.checkFileExists(CalritoTimer.getDurationTimeFileName(GameType.TUSE)));
 
-		again.decreaseTimer(GameType.FANPAI, 1500);
-		assertEquals(2500, FileReadWrite.readValue(duration));
-		again.decreaseTimer(GameType.FANPAI, 9000);
+		timer.decreaseTimer(GameType.FANPAI, 1500);
+		assertEquals(6500, FileReadWrite.readValue(duration));
+		timer.decreaseTimer(GameType.FANPAI, 9000);
 		assertEquals(0, FileReadWrite.readValue(duration));
 
 		Set<String> names = new HashSet<String>();

@@ -43,6 +43,7 @@ public class CalritoTimer
 		{
 			FileReadWrite.writeData(mSec, dataFileName);
 		}
+		mSec = 0;
 		
 		dataFileName = getLastPlayDateFileName(type);
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
