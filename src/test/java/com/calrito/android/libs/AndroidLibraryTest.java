@@ -180,6 +180,14 @@ public class AndroidLibraryTest {
 		sounds.playSound(R.raw.error);
 		assertEquals(R.raw.error, shadowOf(players.get(2)).getSourceResId());
 
+		players.clear();
+		sounds.playSingleSoundList(new ArrayList<Integer>(Arrays.asList(R.raw.sound_5, R.raw.sound_6, R.raw.sound_7)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30100));
+		sounds.playSingleSoundList(new ArrayList<Integer>(Arrays.asList(R.raw.sound_8, R.raw.sound_1, R.raw.sound_2)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10100));
+		assertEquals(R.raw.sound_1, shadowOf(players.get(4)).getSourceResId());
+		assertTrue(players.get(4).isPlaying());
+
 		sounds.addLoopingSound(R.raw.bgmusic);
 		MediaPlayer looping = (MediaPlayer) field(sounds, "mMediaPlayerLooping");
 		sounds.playLoopingSound(R.raw.bgmusic);

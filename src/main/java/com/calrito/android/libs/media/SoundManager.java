@@ -221,6 +221,7 @@ public class SoundManager implements OnCompletionListener {
 	 * mSoundList must be non-empty, or get(0) throws.
 	 */
 	public void playSingleSoundList(ArrayList<Integer> mSoundList) {
+		index = 0;
 		if (mMediaPlayerSingle != null) {
 			mMediaPlayerSingle.release();
 		}
