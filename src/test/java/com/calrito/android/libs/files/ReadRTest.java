@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
+
 import com.calrito.android.R;
 import com.calrito.android.libs.model.Mp4Info;
 
@@ -13,8 +15,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Both ReadR classes (libs.files and utils) find R's ids by name; NumberComparator orders by name. */
+@RunWith(RobolectricTestRunner.class)
 public class ReadRTest {
 
 	@Test
@@ -34,6 +40,11 @@ public class ReadRTest {
 		ReadR.getImagesByNoIcon(noIcon);
 		assertEquals(R.drawable.class.getDeclaredFields().length - 1, noIcon.size());
 		assertFalse(noIcon.contains(R.drawable.icon));
+		Resources resources = RuntimeEnvironment.getApplication().getResources();
+		for (int id : noIcon) {
+			assertEquals("drawable", resources.getResourceTypeName(id));
+		}
+		assertEquals("flop", resources.getResourceEntryName(ReadR.getSoundByName("flop")));
 
 		assertArrayEquals(new Integer[] {R.drawable.num_1}, ReadR.readId(R.drawable.class, "num,1", true));
 		assertEquals(Arrays.asList(R.drawable.img1, R.drawable.num_9), sorted(ReadR.readId(R.drawable.class, "img1|num_9", false)));
