@@ -179,10 +179,17 @@ public class AndroidLibraryTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10100));
 		sounds.playSound(R.raw.error);
 		assertEquals(R.raw.error, shadowOf(players.get(2)).getSourceResId());
+		// A single sound stays busy for a second after it ends, counted by the looper.
+		sounds.playSingleSound(R.raw.sound_3);
+		assertEquals(3, players.size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
 		players.clear();
 		sounds.playSingleSoundList(new ArrayList<Integer>(Arrays.asList(R.raw.sound_5, R.raw.sound_6, R.raw.sound_7)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30100));
+		for (int i = 0; i < 3; i++) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(i)).getState());
+		}
 		sounds.playSingleSoundList(new ArrayList<Integer>(Arrays.asList(R.raw.sound_8, R.raw.sound_1, R.raw.sound_2)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10100));
 		assertEquals(R.raw.sound_1, shadowOf(players.get(4)).getSourceResId());
@@ -196,6 +203,12 @@ public class AndroidLibraryTest {
 		assertFalse(looping.isPlaying());
 		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(looping).getState());
 
+		// As on a device, stop() on a released player throws.
+		shadowOf(looping).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf((MediaPlayer) field(sounds, "mMediaPlayerSingle")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		sounds.stopSingleSound();
+		SoundManager.stopAllPlayingSounds();
+		SoundManager.stopAllPlayingSounds();
 		SoundManager.release();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(looping).getState());
 		assertEquals(null, field(sounds, "mSoundPool"));

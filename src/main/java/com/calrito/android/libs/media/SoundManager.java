@@ -163,12 +163,12 @@ public class SoundManager implements OnCompletionListener {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							mMediaPlayerSingleList.clear();
+							// Cleared a second later through the handler; sleeping here would block the main thread.
+							mHandler.postDelayed(new Runnable() {
+								public void run() {
+									mMediaPlayerSingleList.clear();
+								}
+							}, 1000);
 						}
 					});
 			mMediaPlayerSingleList.add(mMediaPlayerSingle);
@@ -217,7 +217,8 @@ public class SoundManager implements OnCompletionListener {
 	}
 
 	/**
-	 * Creates one player per resource and chains them, so each completion starts the next.
+	 * Creates one player per resource and chains them, so each completion starts the next and
+	 * releases the finished player.
 	 * mSoundList must be non-empty, or get(0) throws.
 	 */
 	public void playSingleSoundList(ArrayList<Integer> mSoundList) {
@@ -237,6 +238,7 @@ public class SoundManager implements OnCompletionListener {
 								if (index < mMediaPlayerSingleList.size() - 1) {
 									index++;
 									mMediaPlayerSingleList.get(index).start();
+									mp.release();
 								} else {
 									mMediaPlayerSingleList.clear();
 									mMediaPlayerSingle.release();
@@ -289,8 +291,8 @@ public class SoundManager implements OnCompletionListener {
 	}
 
 	/**
-	 * Clears both maps, so short sounds must be added again before replaying. The looping and
-	 * single players are released and not recreated here.
+	 * Clears both maps and unloads the short sounds, so they must be added again before replaying.
+	 * The looping and single players are released and not recreated here.
 	 */
 	public static void stopAllPlayingSounds() {
 		if ( mSoundManager.mPlayingSoundMap != null && mSoundManager.mPlayingSoundMap.size() > 0) {
@@ -304,18 +306,26 @@ public class SoundManager implements OnCompletionListener {
 			mSoundManager.mPlayingSoundMap.clear();
 			for (int i = 0; i < mSoundManager.mSoundPoolMap.size(); i++) {
 				int key = mSoundManager.mSoundPoolMap.keyAt(i);
-				int streamID = Integer.valueOf(mSoundManager.mSoundPoolMap.get(key));
-				mSoundManager.mSoundPool.stop(streamID);
+				int soundID = Integer.valueOf(mSoundManager.mSoundPoolMap.get(key));
+				mSoundManager.mSoundPool.unload(soundID);
 				mSoundManager.mSoundPoolMap.delete(i);
 			}
 			mSoundManager.mSoundPoolMap.clear();
 		}
+		// A player released before (by an earlier call, stopSingleSound or a finished list) has
+		// nothing to stop, and stop() on it throws IllegalStateException.
 		if (mSoundManager.mMediaPlayerLooping != null) {
-			mSoundManager.mMediaPlayerLooping.stop();
+			try {
+				mSoundManager.mMediaPlayerLooping.stop();
+			} catch (IllegalStateException e) {
+			}
 			mSoundManager.mMediaPlayerLooping.release();
 		}
 		if (mSoundManager.mMediaPlayerSingle != null) {
-			mSoundManager.mMediaPlayerSingle.stop();
+			try {
+				mSoundManager.mMediaPlayerSingle.stop();
+			} catch (IllegalStateException e) {
+			}
 			mSoundManager.mMediaPlayerSingle.release();
 		}
 	}
