@@ -15,6 +15,7 @@ import java.util.List;
 public class SoundManager1 {
 	private  static SoundPool mSoundPool;
     private  static HashMap<Integer, Integer> mSoundPoolMap;
+    private  static HashMap<Integer, Integer> mPlayingSoundMap;//资源ID -> 正在播放的流ID
     private  static AudioManager  mAudioManager;
     private  static Context   soundContext;
     private  static SoundManager1  soundInstance;
@@ -50,6 +51,7 @@ public class SoundManager1 {
     	soundContext = theContext;
          mSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
          mSoundPoolMap = new HashMap<Integer, Integer>();
+         mPlayingSoundMap = new HashMap<Integer, Integer>();
          mAudioManager = (AudioManager)soundContext.
                 getSystemService(Context.AUDIO_SERVICE);
          currMediaPlayer = new MediaPlayer();
@@ -71,11 +73,13 @@ public class SoundManager1 {
      */
     
      public static void loadBgMusic(int resID) {
+     	bgMediaPlayer.release();
      	bgMediaPlayer = MediaPlayer.create(soundContext, resID);
      	 bgMediaPlayer.setLooping(true);
         }
      
      public static void loadMusic(int resID,boolean isLooping) {
+     	bgMediaPlayer.release();
      	bgMediaPlayer = MediaPlayer.create(soundContext, resID);
       	bgMediaPlayer.setLooping(isLooping);
       }
@@ -112,6 +116,8 @@ public class SoundManager1 {
      * @param resID
      */
     public static void playBgMusic(int resID) {
+    	//释放以前的背景音乐
+    	bgMediaPlayer.release();
     	bgMediaPlayer =  MediaPlayer.create(soundContext, resID);
     	bgMediaPlayer.setLooping(true);
     	bgMediaPlayer.start();
@@ -146,7 +152,7 @@ public class SoundManager1 {
 	    * rate:指定播放的比率，值为0.5-2.0
 	    */
 	   
-	   mSoundPool.play(mSoundPoolMap.get(resID), volume, volume, 1,0, 1f);
+	   mPlayingSoundMap.put(resID, mSoundPool.play(mSoundPoolMap.get(resID), volume, volume, 1,0, 1f));
     }
 
     /*
@@ -155,7 +161,9 @@ public class SoundManager1 {
     */
     public static void stopSound(int resID)
     {
-        mSoundPool.stop(mSoundPoolMap.get(resID));
+        if (mPlayingSoundMap.containsKey(resID)) {
+            mSoundPool.stop(mPlayingSoundMap.get(resID));
+        }
     }
 
     /*

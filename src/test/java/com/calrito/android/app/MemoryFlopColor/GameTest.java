@@ -209,7 +209,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void resumePlaysMusicAndListensForShakesPauseStopsBoth() throws Exception {
+	public void resumePlaysMusicAndListensForShakesPauseStopsBothNextResumeReplacesTheMusic() throws Exception {
 		startGame();
 		MediaPlayer music = null;
 		for (MediaPlayer player : players) {
@@ -225,6 +225,11 @@ public class GameTest {
 		assertFalse(music.isPlaying());
 		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(music).getState());
 		assertTrue(sensors.getListeners().isEmpty());
+
+		players.clear();
+		controller.resume();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		assertTrue(players.get(0).isPlaying());
 	}
 
 	/** Builds the game as the splash starts it and lets the opening deal and its preview run. */
