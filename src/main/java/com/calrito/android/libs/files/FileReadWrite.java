@@ -54,8 +54,7 @@ public class FileReadWrite {
 		// 确保数据文件夹存在
 		checkDataDir();
 	    String fileName = mFullPath+ "/" + dataFileName;
-	    try {
-	        FileOutputStream fos = new FileOutputStream(fileName);
+	    try (FileOutputStream fos = new FileOutputStream(fileName)) {
 	        BufferedOutputStream bos = new BufferedOutputStream(fos);
 	        DataOutputStream dos = new DataOutputStream(bos);
 	        // writeUTF stores a two-byte length before the text, so only readStrValue can read it
@@ -84,12 +83,10 @@ public class FileReadWrite {
 		checkDataDir();
 	    String fileName = mFullPath+ "/" + dataFileName;
 	    
-	    try {
-	    	DataOutputStream out = new DataOutputStream(new FileOutputStream(fileName));
+	    try (DataOutputStream out = new DataOutputStream(new FileOutputStream(fileName))) {
 			// Writes four big-endian bytes, which readValue reads back.
 			out.writeInt(value);
 			out.flush();
-			out.close();
 			result = true;
 	    } 
 	    catch (Exception e) {
@@ -110,10 +107,8 @@ public class FileReadWrite {
 		// tell this from a stored -1.
 		int value = -1;
 	    String fileName = mFullPath+ "/" + dataFileName;
-	    try {
-	    	DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(fileName)));
+	    try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(fileName)))) {
 			value = in.readInt();
-			in.close();
 	    } 
 	    catch (Exception e) {
 	        e.printStackTrace();
@@ -130,8 +125,7 @@ public class FileReadWrite {
 		// Any read failure returns the empty string.
 		String value = "";
 	    String fileName = mFullPath+ "/" + dataFileName;
-	    try {
-	    	FileInputStream fis = new FileInputStream(fileName);
+	    try (FileInputStream fis = new FileInputStream(fileName)) {
 	        BufferedInputStream bis = new BufferedInputStream(fis);
 	        DataInputStream dis = new DataInputStream(bis);
 	        value = dis.readUTF();
