@@ -86,7 +86,7 @@ public class LibraryRulesTest {
 	}
 
 	@Test
-	public void downloadJoinsThePageLinesOrGivesEmptyWhenNothingAnswers() throws Exception {
+	public void downloadKeepsThePageLinesOrGivesNullWhenNothingAnswers() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] page = "第一行\nsecond line\n".getBytes(StandardCharsets.UTF_8);
@@ -96,7 +96,7 @@ public class LibraryRulesTest {
 		});
 		server.start();
 		try {
-			assertEquals("第一行second line",
+			assertEquals("第一行\nsecond line\n",
 					new HttpDownloader().download("http://127.0.0.1:" + server.getAddress().getPort() + "/list.txt"));
 		} finally {
 			server.stop(0);
@@ -105,6 +105,6 @@ public class LibraryRulesTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closed = socket.getLocalPort();
 		}
-		assertEquals("", new HttpDownloader().download("http://127.0.0.1:" + closed + "/"));
+		assertNull(new HttpDownloader().download("http://127.0.0.1:" + closed + "/"));
 	}
 }

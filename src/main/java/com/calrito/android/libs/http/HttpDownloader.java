@@ -11,8 +11,7 @@ public class HttpDownloader {
 	private URL mUrl = null;
 
 	/**
-	 * Returns the body with line breaks dropped, because readLine strips them. On any error it
-	 * returns whatever was read so far, which may be "".
+	 * Returns the body with each line ending in "\n". On any error it returns null.
 	 */
 	public String download(String urlStr) {
 		StringBuffer sb = new StringBuffer();
@@ -25,14 +24,17 @@ public class HttpDownloader {
 			buffer = new BufferedReader(new InputStreamReader(
 					urlConn.getInputStream()));
 			while ((line = buffer.readLine()) != null) {
-				sb.append(line);
+				sb.append(line).append("\n");
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}finally{
 			// This close runs after a failed read too. buffer is still null if the stream never
 			// opened.
