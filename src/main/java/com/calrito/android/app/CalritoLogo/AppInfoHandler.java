@@ -16,6 +16,8 @@ public class AppInfoHandler  extends DefaultHandler{
 	
 	private AppInfo mAppInfo;
 	private String mTag;
+	// Text of the current element so far: a parser may hand it over in several pieces.
+	private StringBuilder mText = new StringBuilder();
 
 	public List<AppInfo> getAppInfoList() {
 		return mAppInfoList;
@@ -29,7 +31,7 @@ public class AppInfoHandler  extends DefaultHandler{
 			throws SAXException {
 		// Text outside a row is dropped.
 		if (mAppInfo != null) {
-			String data = new String(ch, start, length);
+			String data = mText.append(ch, start, length).toString();
 			if ("appname".equals(mTag)) {
 				mAppInfo.setAppName(data);
 			} else if ("iconResId".equals(mTag)) {
@@ -49,9 +51,10 @@ public class AppInfoHandler  extends DefaultHandler{
 		if ("row".equals(localName)) {
 			mAppInfo = new AppInfo();		
 			// free is true only when the attribute reads exactly "yes".
-			mAppInfo.setFree(atts.getValue("", "free").equals("yes"));
+			mAppInfo.setFree("yes".equals(atts.getValue("", "free")));
 		}
 		mTag = localName;
+		mText.setLength(0);
 	}
 
 	public void endElement(String uri, String localName, String qName)

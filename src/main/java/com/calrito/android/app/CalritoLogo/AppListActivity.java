@@ -1,6 +1,7 @@
 package com.calrito.android.app.CalritoLogo;
 
 import android.app.ListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,10 +63,15 @@ public class AppListActivity extends ListActivity{
 		
 	   private void openBrowser(String url) {
 			Intent it = new Intent("android.intent.action.VIEW",Uri.parse(url));
-			// Targets the stock browser activity by name instead of letting the system choose a
-			// handler.
+			// Targets the stock browser activity by name; where it isn't installed, the system
+			// chooses a handler.
 			it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-			startActivity(it);
+			try {
+				startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				it.setComponent(null);
+				startActivity(it);
+			}
 		}
 		
 	   	/* 从 0..range-1 中随机取 count 个不重复的下标 */

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -52,7 +55,14 @@ public class AppListTest {
 		}
 		assertEquals(7, shown.size());
 
+		// A device without the stock browser, with another app that opens web pages.
 		AppInfo tapped = (AppInfo) adapter.getItem(4);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "org.example.browser";
+		browser.activityInfo.name = "org.example.browser.Main";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(tapped.getUrl())), browser);
 		shadowOf(list).performItemClick(4);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -62,7 +72,7 @@ public class AppListTest {
 	@Test
 	public void readXmlFillsRowsOnlyAndFreeOnlyForYes() throws Exception {
 		String xml = "<apps><appname>stray</appname>"
-				+ "<row free=\"yes\"><appname>A</appname><iconResId>dizigui</iconResId><url>http://www.company.example/a</url>"
+				+ "<row free=\"yes\"><appname>A</appname><iconResId>dizigui</iconResId><url>http://www.company.example/a?x=1&amp;y=2</url>"
 				+ "<description>about A</description><target>3-6</target></row>"
 				+ "<url>http://stray.example/</url>"
 				+ "<row free=\"no\"><appname>B</appname></row><row free=\"YES\"><appname>C</appname></row></apps>";
@@ -71,7 +81,7 @@ public class AppListTest {
 		AppInfo a = apps.get(0);
 		assertEquals("A", a.getAppName());
 		assertEquals("dizigui", a.getAppIconResId());
-		assertEquals("http://www.company.example/a", a.getUrl());
+		assertEquals("http://www.company.example/a?x=1&y=2", a.getUrl());
 		assertEquals("about A", a.getDescription());
 		assertEquals("3-6", a.getTarget());
 		assertTrue(a.isFree());
