@@ -14,7 +14,7 @@ import java.util.LinkedList;
 public class AnimView extends View {
 	private Handler mHandler = new Handler();
 	private LinkedList<MyAnim> animList = new LinkedList<MyAnim>();
-	private boolean stopAnim = false;	
+	private volatile boolean stopAnim = false;	
 	
     public AnimView(Context context) {
 		this(context, null);

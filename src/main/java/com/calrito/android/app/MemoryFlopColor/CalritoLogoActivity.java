@@ -26,6 +26,7 @@ public class CalritoLogoActivity extends Activity {
 
 		mMediaPlayer = new MediaPlayer();
 		mMediaPlayer.setLooping(false);
+		mMediaPlayer.release();
 		mMediaPlayer = MediaPlayer.create(this, R.raw.logo_music);
 		mMediaPlayer.start();
 

@@ -2,7 +2,7 @@ package com.calrito.android.app.MemoryFlopColor;
 
 public class MyTimer {
 	private int curTime;
-	private boolean stopJishi;
+	private volatile boolean stopJishi;
 	
 	// 正计时线程
 	public void runZhengJiTimeThread(){
