@@ -9,10 +9,10 @@ import java.util.Comparator;
  */
 class NumberComparator implements Comparator<Mp4Info>{
     @Override
-    public int compare(Mp4Info foodInfo1, Mp4Info foodInfo2) {
+    public int compare(Mp4Info mp4Info1, Mp4Info mp4Info2) {
     	// Names are compared by char code, so "B" sorts before "a"; the result is clamped to -1, 0
     	// or 1, and a null name throws.
-    	return foodInfo1.getMp4Name().compareTo(foodInfo2.getMp4Name()) > 0 ? 1
-    			: (foodInfo1.getMp4Name().compareTo(foodInfo2.getMp4Name()) < 0 ? -1 : 0);
+    	return mp4Info1.getMp4Name().compareTo(mp4Info2.getMp4Name()) > 0 ? 1
+    			: (mp4Info1.getMp4Name().compareTo(mp4Info2.getMp4Name()) < 0 ? -1 : 0);
     }
 }

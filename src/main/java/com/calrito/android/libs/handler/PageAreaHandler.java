@@ -97,10 +97,10 @@ public class PageAreaHandler extends DefaultHandler {
     
     /** 
      *  设置成正在解析的标签 
-     *  @param mp4Tags 正在解析的标签 
+     *  @param pageTag 正在解析的标签 
      */
-    public void setPageTag(String mp4Tags) {
-        this.mPageTag = mp4Tags;
+    public void setPageTag(String pageTag) {
+        this.mPageTag = pageTag;
     }
     
     /** 

@@ -110,22 +110,22 @@ public class SoundManager implements OnCompletionListener {
 	}
 
 	/**
-	 * The i-th sleep entry is the pause in ms after the i-th sound, so mSleepList must be at least
+	 * The i-th sleep entry is the pause in ms after the i-th sound, so sleepList must be at least
 	 * as long. This blocks the calling thread for the sum of the pauses, e.g. 300 + 500 = 800 ms.
 	 * Streams started here are not recorded, so stopShortSound cannot stop them.
 	 */
-	public void playShortSoundList(ArrayList<Integer> mSoundList,
-			ArrayList<Integer> mSleepList) {
-		if (mSoundList.size() == 0 || mSleepList.size() == 0) {
+	public void playShortSoundList(ArrayList<Integer> soundList,
+			ArrayList<Integer> sleepList) {
+		if (soundList.size() == 0 || sleepList.size() == 0) {
 			return;
 		}
-		for (int i = 0; i < mSoundList.size(); i++) {
+		for (int i = 0; i < soundList.size(); i++) {
 			if (mSoundPool != null && mSoundPoolMap != null) {
-				System.out.println(mSoundPoolMap.get(mSoundList.get(i)));
-				this.mSoundPool.play(this.mSoundPoolMap.get(mSoundList.get(i)),
+				System.out.println(mSoundPoolMap.get(soundList.get(i)));
+				this.mSoundPool.play(this.mSoundPoolMap.get(soundList.get(i)),
 						mCurrentVolume, mCurrentVolume, 1, 0, 1);
 				try {
-					Thread.sleep(mSleepList.get(i));
+					Thread.sleep(sleepList.get(i));
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -141,8 +141,8 @@ public class SoundManager implements OnCompletionListener {
 
 	public void stopShortSound(int resID) {
 		if (mSoundPoolMap != null && mSoundPool != null) {
-			int key = mPlayingSoundMap.indexOfKey(resID);
-			if (key >= 0) {
+			int keyIndex = mPlayingSoundMap.indexOfKey(resID);
+			if (keyIndex >= 0) {
 				int streamID = Integer.valueOf(mPlayingSoundMap.get(resID));
 				mSoundPool.stop(streamID);
 				mPlayingSoundMap.delete(resID);
@@ -184,10 +184,10 @@ public class SoundManager implements OnCompletionListener {
 	/**
 	 * Same busy-flag rule as playSingleSound, but the flag clears as soon as playback completes.
 	 */
-	public void playSound(int RaWid) {
+	public void playSound(int resID) {
 		if (mMediaPlayerList.size() < 1) {
 			mMediaPlayer.release();
-			mMediaPlayer = MediaPlayer.create(mContext, RaWid);
+			mMediaPlayer = MediaPlayer.create(mContext, resID);
 			mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 
 				@Override
@@ -219,15 +219,15 @@ public class SoundManager implements OnCompletionListener {
 	/**
 	 * Creates one player per resource and chains them, so each completion starts the next and
 	 * releases the finished player.
-	 * mSoundList must be non-empty, or get(0) throws.
+	 * soundList must be non-empty, or get(0) throws.
 	 */
-	public void playSingleSoundList(ArrayList<Integer> mSoundList) {
+	public void playSingleSoundList(ArrayList<Integer> soundList) {
 		index = 0;
 		if (mMediaPlayerSingle != null) {
 			mMediaPlayerSingle.release();
 		}
-		for (int i = 0; i < mSoundList.size(); i++) {
-			mMediaPlayerSingle = MediaPlayer.create(mContext, mSoundList.get(i));
+		for (int i = 0; i < soundList.size(); i++) {
+			mMediaPlayerSingle = MediaPlayer.create(mContext, soundList.get(i));
 			mMediaPlayerSingleList.add(mMediaPlayerSingle);
 			mMediaPlayerSingle
 					.setOnCompletionListener(new OnCompletionListener() {
@@ -256,19 +256,19 @@ public class SoundManager implements OnCompletionListener {
 	 * Only one looping player exists, so each call replaces the previously prepared source. On
 	 * IOException the failure is only logged.
 	 */
-	public void addLoopingSound(int ResID) {
-		AssetFileDescriptor localAssetFileDescriptor = mContext.getResources()
-				.openRawResourceFd(ResID);
-		if (localAssetFileDescriptor != null) {
+	public void addLoopingSound(int resID) {
+		AssetFileDescriptor assetFileDescriptor = mContext.getResources()
+				.openRawResourceFd(resID);
+		if (assetFileDescriptor != null) {
 			this.mMediaPlayerLooping.reset();
 			try {
-				FileDescriptor localFileDescriptor = localAssetFileDescriptor
+				FileDescriptor fileDescriptor = assetFileDescriptor
 						.getFileDescriptor();
-				long startOffset = localAssetFileDescriptor.getStartOffset();
-				long length = localAssetFileDescriptor.getLength();
-				this.mMediaPlayerLooping.setDataSource(localFileDescriptor,
+				long startOffset = assetFileDescriptor.getStartOffset();
+				long length = assetFileDescriptor.getLength();
+				this.mMediaPlayerLooping.setDataSource(fileDescriptor,
 						startOffset, length);
-				localAssetFileDescriptor.close();
+				assetFileDescriptor.close();
 				mMediaPlayerLooping.setLooping(true);
 				this.mMediaPlayerLooping.prepare();
 			} catch (IOException ioe) {

@@ -20,32 +20,28 @@ public class Mp3Info implements Serializable{
     	mStatue = 3;
 	}
 
-	/**
-	 * Whatever the parameter names say, the second to fifth arguments are stored as mp3 name, mp3
-	 * size, lrc name and lrc size.
-	 */
-	public Mp3Info(String id, String pName, String singer, String pLrc, String pDesc) {
+	public Mp3Info(String id, String mp3Name, String mp3Size, String lrcName, String lrcSize) {
 		this.mId = id;
-		this.mMp3Name = pName;
-		this.mMp3Size = singer;
-		this.mLrcName = pLrc;
-		this.mLrcSize = pDesc;
+		this.mMp3Name = mp3Name;
+		this.mMp3Size = mp3Size;
+		this.mLrcName = lrcName;
+		this.mLrcSize = lrcSize;
 	}
 
 	public String getId() {
 		return mId;
 	}
 
-	public void setId(String pathid) {
-		this.mId = pathid;
+	public void setId(String id) {
+		this.mId = id;
 	}
 
 	public String getMp3Name() {
 		return mMp3Name;
 	}
 
-	public void setMp3Name(String pName) {
-		this.mMp3Name = pName;
+	public void setMp3Name(String mp3Name) {
+		this.mMp3Name = mp3Name;
 	}
 
 	public String getMp3Size() {
@@ -68,8 +64,8 @@ public class Mp3Info implements Serializable{
 		return mLrcSize;
 	}
 
-	public void setLrcSize(String pDesc) {
-		this.mLrcSize = pDesc;
+	public void setLrcSize(String lrcSize) {
+		this.mLrcSize = lrcSize;
 	}
 
 	public int getStatue() {
