@@ -129,7 +129,7 @@ public class ReadR {
         {
             result.add(fileds[i].getInt(class1));   
         }   
-        return  (Integer[]) result.toArray(new Integer[0]);   
+        return  result.toArray(new Integer[0]);   
     }   
 		
 	
@@ -183,7 +183,7 @@ public class ReadR {
 				}
 			}
         }   
-        return  (Integer[]) result.toArray(new Integer[0]); 
+        return  result.toArray(new Integer[0]); 
 	}
 
 }

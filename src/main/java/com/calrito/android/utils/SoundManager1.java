@@ -141,7 +141,7 @@ public class SoundManager1 {
     {
 		float volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	   //Getthe maximum volume available on a stream.
-	   float maxVolume = (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	   float maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	   volume = volume / maxVolume;
 	   /*
 	    * playsound(soundID, leftVolumn, rightVolumn, priority, loop, rate)

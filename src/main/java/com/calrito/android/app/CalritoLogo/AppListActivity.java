@@ -57,7 +57,7 @@ public class AppListActivity extends ListActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// position indexes appInfos, the same list given to the adapter.
-				openBrowser(((AppInfo)(appInfos.get(position))).getUrl());
+				openBrowser(appInfos.get(position).getUrl());
 			}		
 		}	
 		

@@ -32,7 +32,7 @@ public class CalritoLogoActivity extends Activity {
 
 		mFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.logo_fade_out);
 		
-		mLogoImageView = (ImageView) findViewById(R.id.logo1);
+		mLogoImageView = findViewById(R.id.logo1);
 		mLogoImageView.setImageResource(R.drawable.calrito_logo);
 		
 		// Sequence is: music ends, logo fades out, then MainActivity starts, so the logo stays up

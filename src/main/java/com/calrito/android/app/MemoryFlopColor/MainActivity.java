@@ -204,18 +204,18 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
 		//通过资源名获取数字图片的ID并加载。
 		for(int c=0; c<10; c++) {
 			ReadR.getImagesByName(numImgResIDList, "num_"+c);
-			numImgs[c] = BitmapFactory.decodeResource(getResources(), (int)numImgResIDList.get(c));
+			numImgs[c] = BitmapFactory.decodeResource(getResources(), numImgResIDList.get(c));
 		}
 		
 		for(int i=0;i<cardCount;i++) {
-			negetiveCards[i] = (ImageView)findViewById(negetiveCardIDList.get(i));
-			positiveCards[i] = (ImageView)findViewById(positiveCardIDList.get(i));
+			negetiveCards[i] = findViewById(negetiveCardIDList.get(i));
+			positiveCards[i] = findViewById(positiveCardIDList.get(i));
 			positiveCards[i].setBackgroundResource(R.drawable.board);
 		}
 		
-		resultBoard = (ImageView)findViewById(R.id.result);
+		resultBoard = findViewById(R.id.result);
 		
-		mainRelativeLayout = (RelativeLayout)findViewById(R.id.relativelayout);
+		mainRelativeLayout = findViewById(R.id.relativelayout);
 		mainRelativeLayout.setBackgroundResource(R.drawable.bg);
 		mainRelativeLayout.startAnimation(bgFadeInAnim);
 		
@@ -818,10 +818,10 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
     	Bitmap[] timebmArray = new Bitmap[String.valueOf(number).length()];
     	for(int i=0; i<String.valueOf(number).length(); i++) {
     		if(i != 0) {
-        		int result = (int) (number/Math.pow(10, (double)i)) % 10;
+        		int result = (int) (number/Math.pow(10, i)) % 10;
     			timebmArray[i] = numImgs[result];
     		} else {
-    			timebmArray[i] = numImgs[(int)(number%10)];
+    			timebmArray[i] = numImgs[number%10];
     		}
     	}
     	return timebmArray;

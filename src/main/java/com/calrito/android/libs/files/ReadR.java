@@ -178,7 +178,7 @@ public class ReadR {
 	                // Keywords are split on comma, pipe or space, so "bg,star" gives "bg" and
 	                // "star"; "bg_star_1" matches them and "bg_1" does not. An empty string gives
 	                // no keywords, so every field matches.
-	                java.util.StringTokenizer st = new java.util.StringTokenizer(fileNameLikse,",| ");
+	                StringTokenizer st = new StringTokenizer(fileNameLikse,",| ");
 	                // 字段名必须包含所有关键字
 	                boolean containsAll = true;
 	                while (st.hasMoreElements()){
@@ -194,7 +194,7 @@ public class ReadR {
 	                }
 	            } else {
 	                // With an empty keyword string no field matches, because the loop never runs.
-	                java.util.StringTokenizer st = new java.util.StringTokenizer(fileNameLikse,",| ");
+	                StringTokenizer st = new StringTokenizer(fileNameLikse,",| ");
 	                while (st.hasMoreElements()){
 	                    if (filedName.contains(st.nextElement().toString())) {
 	                        result.add(fileds[i].getInt(innerClass));

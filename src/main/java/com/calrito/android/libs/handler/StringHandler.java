@@ -17,10 +17,8 @@ public class StringHandler {
 		Calendar rightNow = Calendar.getInstance();
 		
 		// MONTH counts from zero, hence +1; month and day are not zero-padded.
-		String date = rightNow.get(Calendar.YEAR)+"-"+Integer.toString(rightNow.get(Calendar.MONTH)+1)
+		return rightNow.get(Calendar.YEAR)+"-"+Integer.toString(rightNow.get(Calendar.MONTH)+1)
 	     +"-"+rightNow.get(Calendar.DAY_OF_MONTH);
-		
-		return date;
 	}
 	
 	/**
@@ -31,11 +29,9 @@ public class StringHandler {
 		Calendar rightNow = Calendar.getInstance();
 		
 		// HOUR_OF_DAY is the 24-hour field; hours, minutes and seconds are not padded.
-		String time = rightNow.get(Calendar.YEAR)+"-"+Integer.toString(rightNow.get(Calendar.MONTH)+1)
+		return rightNow.get(Calendar.YEAR)+"-"+Integer.toString(rightNow.get(Calendar.MONTH)+1)
 	     +"-"+rightNow.get(Calendar.DAY_OF_MONTH)+" "+rightNow.get(Calendar.HOUR_OF_DAY)
 	     +":"+rightNow.get(Calendar.MINUTE)+":"+rightNow.get(Calendar.SECOND);
-		
-		return time;
 	}
 	
 	/**

@@ -143,7 +143,7 @@ public class SoundManager implements OnCompletionListener {
 		if (mSoundPoolMap != null && mSoundPool != null) {
 			int keyIndex = mPlayingSoundMap.indexOfKey(resID);
 			if (keyIndex >= 0) {
-				int streamID = Integer.valueOf(mPlayingSoundMap.get(resID));
+				int streamID = mPlayingSoundMap.get(resID);
 				mSoundPool.stop(streamID);
 				mPlayingSoundMap.delete(resID);
 			}
@@ -298,15 +298,14 @@ public class SoundManager implements OnCompletionListener {
 		if ( mSoundManager.mPlayingSoundMap != null && mSoundManager.mPlayingSoundMap.size() > 0) {
 			for (int i = 0; i < mSoundManager.mPlayingSoundMap.size(); i++) {
 				int resID = mSoundManager.mPlayingSoundMap.keyAt(i);
-				int streamID = Integer.valueOf(mSoundManager.mPlayingSoundMap
-						.get(resID));
+				int streamID = mSoundManager.mPlayingSoundMap.get(resID);
 				mSoundManager.mSoundPool.stop(streamID);
 				mSoundManager.mPlayingSoundMap.delete(i);
 			}
 			mSoundManager.mPlayingSoundMap.clear();
 			for (int i = 0; i < mSoundManager.mSoundPoolMap.size(); i++) {
 				int key = mSoundManager.mSoundPoolMap.keyAt(i);
-				int soundID = Integer.valueOf(mSoundManager.mSoundPoolMap.get(key));
+				int soundID = mSoundManager.mSoundPoolMap.get(key);
 				mSoundManager.mSoundPool.unload(soundID);
 				mSoundManager.mSoundPoolMap.delete(i);
 			}

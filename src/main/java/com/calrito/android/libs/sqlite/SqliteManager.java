@@ -16,7 +16,6 @@ public class SqliteManager
 	public SQLiteDatabase getDB(String dbName)
 	{
 		DatabaseHelper dbHelper = new DatabaseHelper(mContext, dbName);
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		return db;
+		return dbHelper.getWritableDatabase();
 	}
 }
