@@ -287,7 +287,7 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
 			}
 			public void onAnimationRepeat(Animation animation) {}
 			public void onAnimationEnd(Animation animation) {
-				getListener();
+				setListener();
 				gamePlaying = true;
 			}
 		});
@@ -435,7 +435,7 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
 			public void onAnimationStart(Animation animation) {}
 			public void onAnimationRepeat(Animation animation) {}
 			public void onAnimationEnd(Animation animation) {
-				getListener();				
+				setListener();				
 			}
 		});
 		
@@ -454,7 +454,7 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
 			}
 			public void onAnimationRepeat(Animation animation) {}
 			public void onAnimationEnd(Animation animation) {
-				getListener();
+				setListener();
 			}
 		});
 		
@@ -516,7 +516,7 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
 				// back to 0 only here, once the second face has been compared.
 				if(clickTimes==1) {
 					clickOneID = positiveCards[clickOneIndex].getId();
-					getListener();
+					setListener();
 				} else {
 					clickTwoID = positiveCards[clickTwoIndex].getId();
 					// Faces match when their ids match, since each id is set to the picture's
@@ -527,7 +527,7 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
 						runThread(2);
 						SoundManager1.playSound(R.raw.error);
 					} else {
-						getListener();
+						setListener();
 						SoundManager1.playSound(R.raw.right);
 						// Matched slots are recorded so a shake can briefly flip them over.
 						shakeList.add(clickOneIndex);
@@ -692,7 +692,7 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
 	}
 	
 	/**
-	 * Taps are blocked while cards animate. Every animation start calls this, and getListener is
+	 * Taps are blocked while cards animate. Every animation start calls this, and setListener is
 	 * called again only when a step ends with the board ready for input.
 	 */
 	private void clearListener() {
@@ -702,7 +702,7 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
 		}
 	}
 	
-	private void getListener() {
+	private void setListener() {
 		for(int i=0; i<cardCount;i++) {
 			negetiveCards[i].setOnClickListener(clickNegetiveListener);
 			positiveCards[i].setOnClickListener(clickPositiveListener);
@@ -788,26 +788,26 @@ public class MainActivity extends Activity implements ShakeListener.OnShakeListe
 		final int boardHeight = 372;
 		Bitmap newbm = Bitmap.createBitmap(boardWidth, boardHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(newbm);
-		Bitmap[] clickTimes = getNumberGraphic(totalClickTimes);
-		Bitmap[] times = getNumberGraphic(timer.getCurTime());
+		Bitmap[] clickDigits = getNumberGraphic(totalClickTimes);
+		Bitmap[] timeDigits = getNumberGraphic(timer.getCurTime());
 		int ai = 0;
-		for(int a=clickTimes.length-1; a>=0; a--) {
-			int width = clickTimes[a].getWidth();
-			int hight = clickTimes[a].getHeight();
+		for(int a=clickDigits.length-1; a>=0; a--) {
+			int width = clickDigits[a].getWidth();
+			int hight = clickDigits[a].getHeight();
 			int xoffset = 210;
 			int yoffset = 260;
 			int spacing = 32;
-			canvas.drawBitmap(clickTimes[a], new Rect(0, 0, width, hight), new Rect(ai*spacing+xoffset, yoffset, ai*spacing+xoffset+hight, yoffset+hight), null);
+			canvas.drawBitmap(clickDigits[a], new Rect(0, 0, width, hight), new Rect(ai*spacing+xoffset, yoffset, ai*spacing+xoffset+hight, yoffset+hight), null);
 			ai++;
 		}
 		int bi = 0;
-		for(int b=times.length-1; b>=0; b--) {
-			int width = times[b].getWidth();
-			int hight = times[b].getHeight();
+		for(int b=timeDigits.length-1; b>=0; b--) {
+			int width = timeDigits[b].getWidth();
+			int hight = timeDigits[b].getHeight();
 			int xoffset = 365;
 			int yoffset = 260;
 			int spacing = 32;
-			canvas.drawBitmap(times[b], new Rect(0, 0, width, hight), new Rect(bi*spacing+xoffset, yoffset, bi*spacing+xoffset+hight, yoffset+hight), null);
+			canvas.drawBitmap(timeDigits[b], new Rect(0, 0, width, hight), new Rect(bi*spacing+xoffset, yoffset, bi*spacing+xoffset+hight, yoffset+hight), null);
 			bi++;
 		}
 		return newbm;		
