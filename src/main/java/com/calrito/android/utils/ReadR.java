@@ -117,17 +117,17 @@ public class ReadR {
 	
 	/**
 	 * 返回R.java中的某个内部类的id[]
-	 * @param class1
+	 * @param innerClass
 	 * @return R.java中的某个内部类的id[]
 	 * @throws IllegalArgumentException
 	 * @throws IllegalAccessException
 	 */
-	public static Integer[] readId(Class<R.drawable> class1) throws IllegalArgumentException, IllegalAccessException{   
+	public static Integer[] readId(Class<R.drawable> innerClass) throws IllegalArgumentException, IllegalAccessException{   
         List<Integer> result=new ArrayList<Integer>();   
-        Field[] fileds=class1.getDeclaredFields();   
+        Field[] fileds=innerClass.getDeclaredFields();   
         for (int i = 0; i < fileds.length; i++) 
         {
-            result.add(fileds[i].getInt(class1));   
+            result.add(fileds[i].getInt(innerClass));   
         }   
         return  result.toArray(new Integer[0]);   
     }   
@@ -135,17 +135,17 @@ public class ReadR {
 	
 	/** 
 	 * 返回R.java中的某个内部类的id[] 
-	 * @param class1 
+	 * @param innerClass 
 	 * @param fileNameLikse 文件查询模式  "lable,about,image,pac"  以,分割。设为null,将返回所有id    
 	 * @param andor true时，是多条件与,false表示多条件或
 	 * @return R.java中的某个内部类的id[]
 	 * @throws IllegalArgumentException
 	 * @throws IllegalAccessException
 	 */
-	public static Integer[] readId(Class<R.drawable> class1,String fileNameLikse,Boolean andor) throws IllegalArgumentException, IllegalAccessException{
-		if(fileNameLikse==null || andor==null) return readId(class1);
+	public static Integer[] readId(Class<R.drawable> innerClass,String fileNameLikse,Boolean andor) throws IllegalArgumentException, IllegalAccessException{
+		if(fileNameLikse==null || andor==null) return readId(innerClass);
 		List<Integer> result=new ArrayList<Integer>();   
-        Field[] fileds=class1.getDeclaredFields();   
+        Field[] fileds=innerClass.getDeclaredFields();   
         for (int i = 0; i < fileds.length; i++) 
         {
         	String filedName=fileds[i].getName();
@@ -163,7 +163,7 @@ public class ReadR {
 					}
 					else 
 					{
-						result.add(fileds[i].getInt(class1));
+						result.add(fileds[i].getInt(innerClass));
 						System.out.println(filedName);
 						break;
 					}
@@ -176,7 +176,7 @@ public class ReadR {
 				{
 					if (filedName.contains(st.nextElement().toString())) 
 					{
-						result.add(fileds[i].getInt(class1));
+						result.add(fileds[i].getInt(innerClass));
 						System.out.println(filedName);
 						break;
 					}
